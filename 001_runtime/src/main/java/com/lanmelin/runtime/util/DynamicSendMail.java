@@ -99,9 +99,9 @@ public class DynamicSendMail implements HttpRequestHandler{
 			logger.info("The Values: ");
         	logger.info("to : "+to);
 	    	logger.info("mailFrom : "+mailFrom);
-	    	logger.info("mailSubject : "+subject);
+	    	logger.info("mailSubject : "+mailSubject);
 	    	logger.info("sb.toString() : "+sb.toString());
-	    	boostSendMail.sendMail(to, mailFrom, subject, sb.toString());	    		
+	    	boostSendMail.sendMail(to, mailFrom, mailSubject, sb.toString());	    		
 		} catch (MessagingException e) {
 			logger.error(e.getMessage(),e);			
 		}
@@ -109,7 +109,7 @@ public class DynamicSendMail implements HttpRequestHandler{
 		logger.info("The Values: ");
     	logger.info("to : "+to);
     	logger.info("mailFrom : "+mailFrom);
-    	logger.info("mailSubject : "+subject);
+    	logger.info("mailSubject : "+mailSubject);
     	logger.info("###################");
     	logger.info("sb.toString() : "+sb.toString());
     	logger.info("###################");
@@ -124,7 +124,7 @@ public class DynamicSendMail implements HttpRequestHandler{
 		String newName = "";
 		char caracteres[] = parameterName.toCharArray();
 		caracteres[0] = Character.toUpperCase(caracteres[0]);
-		for (int i=0; i < parameterName.length()-2; i++) {
+		for (int i=0; i < parameterName.length()-1; i++) {
 			if (caracteres[i] == '_') {
 				caracteres[i] = ' ';
 				caracteres[i + 1] = Character.toUpperCase(caracteres[i + 1]);
