@@ -64,6 +64,7 @@ public class BoostSendMail {
 	        } 
 	        catch (InvalidKeyException e) {
 				logger.error(e.getMessage(),e);
+				throw new MessagingException(e.getMessage(), e);
 			}
 		
 		} else {
@@ -92,9 +93,11 @@ public class BoostSendMail {
         } 
         catch (MessagingException me)
         {	logger.info("An error has ocurred. It was not possible to send the message");
+        	throw me;
         }
         catch (IOException e) {		
 			e.printStackTrace();
+			throw new MessagingException(e.getMessage(), e);
 		}
      }
 }

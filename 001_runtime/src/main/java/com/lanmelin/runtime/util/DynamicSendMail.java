@@ -3,6 +3,8 @@ package com.lanmelin.runtime.util;
 import com.lanmelin.runtime.mail.BoostSendMail;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +50,8 @@ public class DynamicSendMail implements HttpRequestHandler{
         	mailIntro = "SEND MAIL";
         }
         
-        if (redirectTo == null || redirectTo.isEmpty()) {
+        // A page of another host is not followed, so the form can't send its users off the site.
+        if (redirectTo == null || redirectTo.isEmpty() || !isSitePage(redirectTo, request.getServerName())) {
         	redirectTo = "support/thank-you/";
         }
         
@@ -104,6 +107,7 @@ public class DynamicSendMail implements HttpRequestHandler{
 	    	boostSendMail.sendMail(to, mailFrom, mailSubject, sb.toString());	    		
 		} catch (MessagingException e) {
 			logger.error(e.getMessage(),e);			
+			throw new ServletException(e);
 		}
         
 		logger.info("The Values: ");
@@ -117,6 +121,20 @@ public class DynamicSendMail implements HttpRequestHandler{
         response.sendRedirect(redirectTo);
 
 		
+	}
+	
+	/**
+	 * A path of this site, or a URL whose host is serverName. A URL of another host, one that
+	 * starts with "//", one with a scheme and no host, or one that is not a valid URI is refused.
+	 */
+	private boolean isSitePage(String url, String serverName) {
+		try {
+			URI uri = new URI(url);
+			return (uri.getScheme() == null && uri.getRawAuthority() == null && !url.startsWith("//"))
+					|| serverName.equalsIgnoreCase(uri.getHost());
+		} catch (URISyntaxException e) {
+			return false;
+		}
 	}
 	
 	public String getLabelName(String parameterName){

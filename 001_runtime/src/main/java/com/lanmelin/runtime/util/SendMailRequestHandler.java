@@ -73,6 +73,7 @@ public class SendMailRequestHandler implements HttpRequestHandler{
     	
         } catch (MessagingException e) {
 			logger.error(e.getMessage(),e);			
+			throw new ServletException(e);
         }
     	
     	if (Pattern.compile("espanol", Pattern.CASE_INSENSITIVE).matcher(request.getHeader("Host")).find()) {

@@ -267,9 +267,8 @@ public class FileUtils {
 				  // DataInputStream.readLine maps each byte to one char, with no charset decoding.
 				  lineTmp = dataIn.readLine();
 				  
-				  // Emptiness is tested before trimming, so a line of only spaces is added as an
-				  // empty string. Lines that start with "#" after trimming are skipped.
-				  if(lineTmp != null && !lineTmp.isEmpty()){  
+				  // Lines that are empty after trimming, or start with "#" after trimming, are skipped.
+				  if(lineTmp != null && !lineTmp.trim().isEmpty()){  
 					  lineTmp = lineTmp.trim();
 					  if(lineTmp.startsWith("#")){
 						 logger.debug("Line comment : "+lineTmp);

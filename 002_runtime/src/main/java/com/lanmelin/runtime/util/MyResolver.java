@@ -23,14 +23,14 @@ public class MyResolver implements URIResolver {
 		if (xsl.equals("../constants.xsl")) {
 			xsl = "constants.xsl";
 		}
-		// This rewrites base_path for this call and every later call on the same resolver, cutting
-		// it back to its last "www".
+		// For this call only, the base is cut back to its last "www".
+		String folder = base_path;
 		if (xsl.startsWith("../../../../shop/plans")) {
-			base_path = base_path.substring(0, base_path.lastIndexOf("www"))
+			folder = base_path.substring(0, base_path.lastIndexOf("www"))
 					+ "www";
 			xsl = xsl.replaceAll("../../../../", "");
 		}
-		StringBuffer path = new StringBuffer(base_path + "/");
+		StringBuffer path = new StringBuffer(folder + "/");
 		path.append(xsl);
 		File file = new File(path.toString());
 		if (file.exists()) {

@@ -61,6 +61,7 @@ public class InternationalConnectTest {
 		assertEquals("0.15", rates.get("mobi_min_std"));
 		assertEquals("-1", rates.get("two_h_mobile_minutes"));
 		assertEquals("Mobile", lookup("011", "5215512345678").get("area_name"));
+		assertEquals("MEXICO CITY", lookup("011", "+52-55-1234-5678").get("city_service_name"));
 	}
 
 	@Test
@@ -84,7 +85,8 @@ public class InternationalConnectTest {
 	}
 
 	@Test
-	public void startUpWritesTheLookupFiles() {
+	@SuppressWarnings("unchecked")
+	public void startUpWritesTheLookupFiles() throws Exception {
 		String rates = webappFile("ic-rates.html");
 		assertTrue(rates, rates.startsWith("<table cellspacing='0' cellpadding='0'>"));
 		assertTrue(rates, rates.contains(row("Mexico", "Landline", "As low as $0.05*", "As low as Unlimited*",
@@ -100,9 +102,9 @@ public class InternationalConnectTest {
 		assertTrue(itsOn, itsOn.contains(row("Mexico", "Landline", "Unlimited for Most Locations*", "Unlimited")));
 		assertFalse(itsOn, itsOn.contains("United Kingdom</td>\r\n\t<td width='60'>Landline"));
 
-		String phones = webappFile("ic-phones.json");
-		assertTrue(phones, phones.startsWith("[\n\"1809\":{\"land_min_std\":\"0.1\""));
-		assertTrue(phones, phones.contains("\n,\"5255\":{") && phones.contains("\"city_service_name\":\"MEXICO CITY\""));
+		Map<String, Map<String, String>> phones = new ObjectMapper().readValue(webappFile("ic-phones.json"), Map.class);
+		assertEquals("0.1", phones.get("1809").get("land_min_std"));
+		assertEquals("MEXICO CITY", phones.get("5255").get("city_service_name"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lanmelin.runtime.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.junit.GreenMailRule;
@@ -16,6 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.mail.Message;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
+import javax.servlet.ServletException;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -110,5 +112,17 @@ public class MailFormsTest {
 		String body = ((String) message.getContent()).replace("\r", "");
 		assertTrue(body, body.contains("**** SEND MAIL ****\t\nComments : Hi\t\n"));
 		assertEquals("support/thank-you/", response.getRedirectedUrl());
+
+		response = send("dynamicSendMail", "localhost", "comments", "Hi", "mail_complete_url", "https://elsewhere.example/");
+		assertEquals("support/thank-you/", response.getRedirectedUrl());
+	}
+
+	@Test
+	public void aMailThatIsNotSentDoesNotRedirectToThanks() throws Exception {
+		greenMail.stop();
+		assertThrows(ServletException.class, () -> TestWebapp.post(TestWebapp.servlet("sendMail"), "localhost",
+				"topic", "Billing", "name", "Ana", "E_mail", "ana@example.com"));
+		assertThrows(ServletException.class, () -> TestWebapp.post(TestWebapp.servlet("dynamicSendMail"), "localhost",
+				"comments", "Hi"));
 	}
 }

@@ -95,7 +95,8 @@ public class DataLoader {
 		// Uses every rate, not the grouped set used for the HTML table.
 		List<InternationalConnectVO> rates = rateDao.getAllRates();
 
-		builder.append("[\n");
+		// One JSON object, keyed by phone number.
+		builder.append("{\n");
 		
 		boolean firstResult = true;
 
@@ -112,7 +113,7 @@ public class DataLoader {
 				}
 				
 		}
-		builder.append ("]\n");
+		builder.append ("}\n");
 			
 		
 		FileUtils.writeInFile(path, builder.toString());
@@ -222,7 +223,13 @@ public class DataLoader {
 
 			logger.error(e.getMessage(), e);
 
-		}		
+		} finally {
+			try {
+				if (inp != null) inp.close();
+			} catch (IOException e) {
+				logger.warn("Error closing " + fileName);
+			}
+		}
 	}
 			
 	

@@ -109,17 +109,16 @@ public class DataProvider {
 		phoneNumber = m1.replaceAll("");
 		logger.debug("spaces in PhoneNumber: " + phoneNumber);
 
-		// non numeric pattern is compiled, but the space pattern is applied again
-		Pattern exprNN = Pattern.compile("/[^0-9]/");
-		Matcher m2 = espacios.matcher(phoneNumber);
+		// clean the other non numeric characters, such as '+' or '-'; letters stay for the check below
+		Pattern exprNN = Pattern.compile("[^0-9A-Za-z]");
+		Matcher m2 = exprNN.matcher(phoneNumber);
 		phoneNumber = m2.replaceAll("");
 		logger.debug(" Non Numeric characters : " + phoneNumber);
 
 		// see if have letters
 		Pattern patron = Pattern.compile("[A-Za-z ]");
 		Matcher encaja = patron.matcher(phoneNumber);
-		// Spaces are already gone here, so only ASCII letters can match. Other non-digits such as
-		// '+' or '-' go on to the lookup.
+		// Spaces are already gone here, so only ASCII letters can match.
 		if (encaja.find()) {
 			logger.debug("find alphabetic : " + phoneNumber);
 			error = new InternationalConnectErrorVO();
@@ -135,8 +134,8 @@ public class DataProvider {
 				e.printStackTrace();
 			}
 			return json;
-		} else if (phonePrefix == null && phoneNumber == null && phonePrefix.equals("")
-				&& phoneNumber.equals("")) {
+		} else if (phonePrefix == null || phoneNumber == null || phonePrefix.equals("")
+				|| phoneNumber.equals("")) {
 			logger.debug("Missing criteria : " + phoneNumber);
 			error = new InternationalConnectErrorVO();
 			error.setError("Missing criteria.");
@@ -153,8 +152,7 @@ public class DataProvider {
 			return json;
 		} else {
 			logger.debug("is not null, is not empty: " + phoneNumber);
-			// Any input without letters reaches this point, including an empty number. An empty
-			// number, or a bare "1" made from it, is never queried and yields "Nothing found."
+			// Only numbers of two digits or more are queried, so a single digit yields "Nothing found."
 			ratesList = getAreaCodeRates(phonePrefix, phoneNumber);
 			if (ratesList != null) {
 				logger.debug("The rate list found data for the phone_number : " + phoneNumber);

@@ -102,12 +102,13 @@ public class RateDao {
 	public InternationalConnectVO selectRates(String phone) {
 		boolean findRates = false;
 		PreparedStatement stmt = null;
+		ResultSet results = null;
 		InternationalConnectVO rates = new InternationalConnectVO();
 		String selectRatesQuery = initialProperties.getDefinition(getSelectRatesQueryProperty());
 		try {
 			stmt = con.prepareStatement(selectRatesQuery);
 			stmt.setString(1, phone);
-			ResultSet results = stmt.executeQuery();
+			results = stmt.executeQuery();
 			// Every row overwrites all fields of the same object, so if several rows match, the
 			// last one is returned.
 			while (results.next()) {
@@ -148,10 +149,15 @@ public class RateDao {
 				logger.debug("Country found in query: " + results.getString(21));
 				findRates = true;
 			}
-			results.close();
-			stmt.close();
 		} catch (SQLException sqlExcept) {
 			sqlExcept.printStackTrace();
+		} finally {
+			try {
+				if (results != null) results.close();
+				if (stmt != null) stmt.close();
+			} catch (SQLException ex) {
+				logger.warn("Error closing db resources");
+			}
 		}
 
 		if (findRates) {
@@ -166,11 +172,12 @@ public class RateDao {
 	// retrieves all rates from db
 	public List<InternationalConnectVO> getAllRates() {
 		Statement stmt = null;
+		ResultSet resultSet = null;
 		ArrayList<InternationalConnectVO> listInternationalConnect = new ArrayList<InternationalConnectVO>();
 		String selectAllRatesQuery = initialProperties.getDefinition(getGetAllRatesQueryProperty());
 		try {
 			stmt = con.createStatement();
-			ResultSet resultSet = stmt.executeQuery(selectAllRatesQuery);
+			resultSet = stmt.executeQuery(selectAllRatesQuery);
 
 			while (resultSet.next()) {
 				InternationalConnectVO rates = new InternationalConnectVO();
@@ -210,10 +217,15 @@ public class RateDao {
 				listInternationalConnect.add(rates);
 
 			}
-			resultSet.close();
-			stmt.close();
 		} catch (SQLException sqlExcept) {
 			sqlExcept.printStackTrace();
+		} finally {
+			try {
+				if (resultSet != null) resultSet.close();
+				if (stmt != null) stmt.close();
+			} catch (SQLException ex) {
+				logger.warn("Error closing db resources");
+			}
 		}
 		return listInternationalConnect;
 	}
