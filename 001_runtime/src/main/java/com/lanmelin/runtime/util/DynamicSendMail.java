@@ -130,7 +130,7 @@ public class DynamicSendMail implements HttpRequestHandler{
 	private boolean isSitePage(String url, String serverName) {
 		try {
 			URI uri = new URI(url);
-			return (uri.getScheme() == null && uri.getRawAuthority() == null && !url.startsWith("//"))
+			return (uri.getScheme() == null && !url.startsWith("//"))
 					|| serverName.equalsIgnoreCase(uri.getHost());
 		} catch (URISyntaxException e) {
 			return false;
