@@ -10,9 +10,9 @@ public class InitialProperties
 {
 
 	private ResourceBundle boostProp = null;
-	private boolean bmOptimezeAll;
-	private boolean bmOptimezeCss;
-	private boolean bmOptimezeJs;	
+	private boolean bmOptimizeAll;
+	private boolean bmOptimizeCss;
+	private boolean bmOptimizeJs;	
 	public InitialProperties()
 	{
 		// getBundle throws MissingResourceException when BMconfig cannot be found, so construction
@@ -20,9 +20,9 @@ public class InitialProperties
 		boostProp = ResourceBundle.getBundle("BMconfig");
 		// Optimization stays on unless the value is exactly "false". "FALSE" or " false" leave it
 		// enabled.
-		this.bmOptimezeAll = getDefinition("BM_OPTIMIZE_ALL").equals("false") == false;
-		this.bmOptimezeCss = getDefinition("BM_OPTIMIZE_CSS").equals("false") == false;
-		this.bmOptimezeJs = getDefinition("BM_OPTIMIZE_JS").equals("false") == false;
+		this.bmOptimizeAll = getDefinition("BM_OPTIMIZE_ALL").equals("false") == false;
+		this.bmOptimizeCss = getDefinition("BM_OPTIMIZE_CSS").equals("false") == false;
+		this.bmOptimizeJs = getDefinition("BM_OPTIMIZE_JS").equals("false") == false;
 	}
 	
 	private String stylesheets;
@@ -37,7 +37,7 @@ public class InitialProperties
 	//stylesheets
 		public String getStylesheets(){
 			// The cached list is used only when both the ALL flag and the CSS flag are on.
-			if(bmOptimezeAll && bmOptimezeCss)
+			if(bmOptimizeAll && bmOptimizeCss)
 				stylesheets = getDefinition("stylesheets_cache");
 			else
 			{
@@ -89,7 +89,7 @@ public class InitialProperties
 		
 	//scripts_post
 		public String getScripts_post(){
-			if(bmOptimezeAll && bmOptimezeJs)
+			if(bmOptimizeAll && bmOptimizeJs)
 				scripts_post = getDefinition("scripts_post_cache");
 			else
 			{

@@ -158,11 +158,11 @@ public class DataLoader {
 
 			double minD = Double.parseDouble(min);
 			double maxD = Double.parseDouble(max);
-			int Thm = Integer.parseInt(two_hundred_mobile);
+			int twoHundredMobile = Integer.parseInt(two_hundred_mobile);
 			// Single & evaluates both sides. Both are plain booleans, so the result equals &&.
-			if((minD == maxD)&(Thm < 0)){
+			if((minD == maxD)&(twoHundredMobile < 0)){
 				result = minD == 0 ? INCLUDED_VALUE : numberFormat.format(minD);
-			}else if(Thm > 0){
+			}else if(twoHundredMobile > 0){
 				result = minD == 0 ? String.format(TWO_HUNDRED_AS_LOW_VALUE, INCLUDED_VALUE):String.format(TWO_HUNDRED_AS_LOW_VALUE, numberFormat.format(minD));
 			}else{
 				result = minD == 0 ? String.format(AS_LOW_VALUE, INCLUDED_VALUE):String.format(AS_LOW_VALUE, numberFormat.format(minD));

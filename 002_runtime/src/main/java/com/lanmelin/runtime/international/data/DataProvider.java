@@ -98,7 +98,7 @@ public class DataProvider {
 		logger.debug("phoneNumber : " + phoneNumber);
 		String phoneNumberOriginal = phoneNumber;
 		String json = null;
-		InternationalConnectVO ratesList;
+		InternationalConnectVO rates;
 		InternationalConnectErrorVO error = null;
 		ObjectMapper mapper = new ObjectMapper();
 
@@ -153,11 +153,11 @@ public class DataProvider {
 		} else {
 			logger.debug("is not null, is not empty: " + phoneNumber);
 			// Only numbers of two digits or more are queried, so a single digit yields "Nothing found."
-			ratesList = getAreaCodeRates(phonePrefix, phoneNumber);
-			if (ratesList != null) {
+			rates = getAreaCodeRates(phonePrefix, phoneNumber);
+			if (rates != null) {
 				logger.debug("The rate list found data for the phone_number : " + phoneNumber);
 				try {
-					json = mapper.writeValueAsString(ratesList);
+					json = mapper.writeValueAsString(rates);
 					logger.debug("JSON STRING: " + json);
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
