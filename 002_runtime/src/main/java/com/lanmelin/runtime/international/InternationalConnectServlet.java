@@ -61,9 +61,7 @@ public class InternationalConnectServlet extends HttpServlet
 		ApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(this.getServletContext());
 		// The bean is fetched on every request rather than cached in the servlet.
 		DataProvider dataProvider = (DataProvider) context.getBean(this.getDataProviderName());
-		String  json= dataProvider.getJson(phonePrefix, phoneNumber);
-		
-		return json;
+		return dataProvider.getJson(phonePrefix, phoneNumber);
 	}
 
 

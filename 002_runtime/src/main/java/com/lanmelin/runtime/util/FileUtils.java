@@ -158,11 +158,9 @@ public class FileUtils {
 		// delete fails, data is added after the old content.
 		file.delete();
 
-		File fileClean = new File(pathFile);
-
 		FileWriter writer;
 		try {
-			writer = new FileWriter(fileClean, true);
+			writer = new FileWriter(file, true);
 
 			writer.write(data);
 			writer.flush();
@@ -251,7 +249,6 @@ public class FileUtils {
 	 */
 	public static List<String> readFileLineByLine(String filePath) {
 		logger.debug("File to read line by line : " + filePath);
-		byte[] buffer = new byte[(int) new File(filePath).length()];
 		BufferedInputStream input = null;
 		DataInputStream dataIn = null;
 		

@@ -34,9 +34,7 @@ public class MyResolver implements URIResolver {
 		path.append(xsl);
 		File file = new File(path.toString());
 		if (file.exists()) {
-			StreamSource stream = new StreamSource(file);
-
-			return stream;
+			return new StreamSource(file);
 		} else {
 			// Returning null lets the processor fall back to its default resolution.
 			return null;

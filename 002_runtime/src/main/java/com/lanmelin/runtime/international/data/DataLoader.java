@@ -198,8 +198,6 @@ public class DataLoader {
 	
 	public void runLoading(String fileName){
 
-		DataLoader loader = new DataLoader();
-			
 		InputStream inp = null;	
 		Workbook workbook = null;
 			

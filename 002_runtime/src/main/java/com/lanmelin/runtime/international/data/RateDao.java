@@ -47,10 +47,7 @@ public class RateDao {
 	}
 
 	private Connection getConnection() throws SQLException {
-		Connection con = null;
-		con = boostBD.getConnection();
-
-		return con;
+		return boostBD.getConnection();
 	}
 
 	/**
