@@ -78,8 +78,8 @@ public class AreaCode extends Rate{
 	@Override
 	public String toString() {
 		StringBuffer buff = new StringBuffer();
-		buff.append("country:").append(country).append("\t");;
-		buff.append("country_id:").append(country_id).append("\t");;
+		buff.append("country:").append(country).append("\t");
+		buff.append("country_id:").append(country_id).append("\t");
 		buff.append("areaName:").append(areaName).append("\t");
 		buff.append("areacode:").append(areacode).append("\t");
 		buff.append("subGpuCode:").append(subGpuCode).append("\t");

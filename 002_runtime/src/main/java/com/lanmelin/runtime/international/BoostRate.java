@@ -24,8 +24,8 @@ public class BoostRate extends Rate{
 	public String toString() {
 		StringBuffer buff = new StringBuffer();
 		buff.append("region:").append(region).append("\t");
-		buff.append("country:").append(country).append("\t");;
-		buff.append("country_id:").append(country_id).append("\t");;
+		buff.append("country:").append(country).append("\t");
+		buff.append("country_id:").append(country_id).append("\t");
 		buff.append("subGpuCode:").append(subGpuCode).append("\t");
 		buff.append("countrySubgpu:").append(countrySubgpu).append("\t");
 		buff.append("subGpuDesc:").append(subGpuDesc).append("\t");
